@@ -1,0 +1,15 @@
+// Stand-in for Unity's UnityPlayer, which the host supplies; Unity is not rebuilt here.
+package com.unity3d.player;
+
+import android.app.Activity;
+import android.util.Log;
+
+public class UnityPlayer
+{
+	public static Activity currentActivity;
+
+	public static void UnitySendMessage(String gameObject, String method, String message)
+	{
+		Log.i("Unity", gameObject + " " + method + " " + message);
+	}
+}
