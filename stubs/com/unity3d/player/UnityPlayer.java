@@ -1,4 +1,4 @@
-// Stand-in for Unity's UnityPlayer, which the host supplies; Unity is not rebuilt here.
+// Stand-in for Unity's UnityPlayer: Unity is not rebuilt here.
 package com.unity3d.player;
 
 import android.app.Activity;

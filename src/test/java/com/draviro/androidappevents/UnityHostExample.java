@@ -1,11 +1,8 @@
 package com.draviro.androidappevents;
 
-import static org.robolectric.Shadows.shadowOf;
-
 import android.app.Activity;
 import android.content.Intent;
 import android.media.AudioManager;
-import android.os.Looper;
 
 import com.unity3d.player.UnityPlayer;
 
@@ -14,8 +11,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowLooper;
 
-// The start: plays Unity's part and calls the plug-in as a game does.
+// The start: plays Unity's part.
 @RunWith(RobolectricTestRunner.class)
 public class UnityHostExample
 {
@@ -23,16 +21,14 @@ public class UnityHostExample
 	public void run()
 	{
 		ShadowLog.stream = System.out;
-		Activity activity = Robolectric.buildActivity(Activity.class).get();
-		UnityPlayer.currentActivity = activity;
+		Activity activity = UnityPlayer.currentActivity = Robolectric.buildActivity(Activity.class).get();
 		System.out.println("Ringer mode: " + AndroidAppEvents.getOSRingerMode());
 		AndroidAppEvents.registerAudioMgrEventsHandler("AudioEvents", "OnRingerChanged");
-		AudioManager am = activity.getSystemService(AudioManager.class);
 		for (int mode : new int[] {AudioManager.RINGER_MODE_SILENT, AudioManager.RINGER_MODE_VIBRATE})
 		{
-			am.setRingerMode(mode);
+			activity.getSystemService(AudioManager.class).setRingerMode(mode);
 			activity.sendBroadcast(new Intent(AudioManager.RINGER_MODE_CHANGED_ACTION));
-			shadowOf(Looper.getMainLooper()).idle();
+			ShadowLooper.idleMainLooper();
 		}
 		AndroidAppEvents.unregisterAudioMgrEventsHandler();
 	}
