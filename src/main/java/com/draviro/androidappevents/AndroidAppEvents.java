@@ -18,8 +18,7 @@ public class AndroidAppEvents
 	{
 		
 		AudioManager am = (AudioManager)UnityPlayer.currentActivity.getSystemService(Context.AUDIO_SERVICE);
-		int currentRingerModeId = am.getRingerMode();
-		return getRingerModeName(currentRingerModeId);
+		return getRingerModeName(am.getRingerMode());
 	}
 	
 	
@@ -53,8 +52,7 @@ public class AndroidAppEvents
 				// The mode is read from AudioManager at delivery time rather than from the
 				// intent's extras.
 				AudioManager am = (AudioManager)UnityPlayer.currentActivity.getSystemService(Context.AUDIO_SERVICE);
-				int currentRingerModeId = am.getRingerMode();
-				String strRingerMode = getRingerModeName(currentRingerModeId);
+				String strRingerMode = getRingerModeName(am.getRingerMode());
 				
 				UnityPlayer.UnitySendMessage(strAudioEventsGameObjName, strOnAudioMgrEventRingerChanged, strRingerMode);
 			}
