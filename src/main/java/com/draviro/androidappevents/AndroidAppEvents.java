@@ -60,7 +60,7 @@ public class AndroidAppEvents
 			
 		};
 		
-		IntentFilter filter = new IntentFilter("android.media.RINGER_MODE_CHANGED");
+		IntentFilter filter = new IntentFilter(AudioManager.RINGER_MODE_CHANGED_ACTION);
 		UnityPlayer.currentActivity.registerReceiver(audioManagerEventsReceiver, filter);
 	}
 	
